@@ -626,7 +626,7 @@ public class UPortalRolesStore
         Hashtable workingRevisions = new Hashtable(); 
         workingRevisions.put("1.0", rev);
         Hashtable latestRevisionNumbers = new Hashtable(); 
-        latestRevisionNumbers.put("1.0", rev);
+        latestRevisionNumbers.put("main", rev);
         Vector branches = new Vector(); 
         branches.add(rev); 
         Hashtable branchNames = new Hashtable(); 
