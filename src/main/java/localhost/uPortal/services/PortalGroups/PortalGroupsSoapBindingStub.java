@@ -35,10 +35,6 @@ public class PortalGroupsSoapBindingStub extends org.apache.axis.client.Stub imp
         return oper;
     }
 
-    public PortalGroupsSoapBindingStub() throws org.apache.axis.AxisFault {
-         this(null);
-    }
-
     public PortalGroupsSoapBindingStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
          this(service);
          super.cachedEndpoint = endpointURL;
