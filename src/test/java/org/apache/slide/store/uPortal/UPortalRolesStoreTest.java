@@ -1,7 +1,6 @@
 package org.apache.slide.store.uPortal;
 
 import static org.apache.slide.store.uPortal.SlideRoles.children;
-import static org.apache.slide.store.uPortal.SlideRoles.descriptor;
 import static org.apache.slide.store.uPortal.SlideRoles.isMember;
 import static org.apache.slide.store.uPortal.SlideRoles.list;
 import static org.apache.slide.store.uPortal.SlideRoles.property;
