@@ -6,7 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Cache entry mapping a group key to its name. The key is the cache identifier.
+ * Cache entry mapping a group key to its name. The key, after UPortalRolesStore.CACHE_DESCRIPTOR_PREFIX,
+ * is the cache identifier, apart from the user names that the same cache holds.
  */
 public class CachedGroupName implements Cacheable {
 
@@ -48,7 +49,7 @@ public class CachedGroupName implements Cacheable {
 	}
 
 	public Object getIdentifier() {
-		return groupKey;
+		return UPortalRolesStore.CACHE_DESCRIPTOR_PREFIX + groupKey;
 	}
 
 	public String getGroupKey() {

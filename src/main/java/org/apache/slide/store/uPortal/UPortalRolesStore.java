@@ -104,24 +104,25 @@ public class UPortalRolesStore
     /**
      * The <code>cleaningThreadSleepingTime (in minutes) </code> parameter.<br>
      * Defines the sleep time between two cache cleaning operations.<br>
-     * Values lower than 1 are raised to 1. 
+     * Values lower than 1, or a missing value, are raised to 1.
      */
     public static final String PARAM_UPORTAL_STORE_CACHE_SLEEPINGTIME = "uportal.store.cache.cleaningThreadSleepingTimeInMinutes";
 
     /** The <code>cachedUserInformationMinutesTolive</code> parameter.<br>
      * Defines the maximum time a user information entry 
      * will be kept in cache (without being refreshed).<br>
-     * Values lower than 1 are raised to 1. 
+     * Values lower than 1, or a missing value, are raised to 1.
      */
     public static final String PARAM_UPORTAL_STORE_CACHE_USERINFO_MTL = "uportal.store.cache.cachedUserInformationMinutesTolive";
 
     /** The node time to live parameter.<br>
      * Defines the maximum time a node entry 
      * will be kept in cache (without being refreshed).<br>
-     * Values lower than 1 are raised to 1. 
+     * Values lower than 1 are raised to 1. When it is missing, the user information
+     * time to live is used.
      */
     public static final String PARAM_UPORTAL_STORE_CACHE_OBJECTNODE_MTL =
-        "uportal.store.cache.cachedUserInformationMinutesTolive";
+        "uportal.store.cache.cachedObjectNodeMinutesTolive";
 
     /**
      * Indicates whether the implementation should log error when it found some nodes
@@ -155,7 +156,8 @@ public class UPortalRolesStore
      * kept in fields. retrieveObject fills nestedGroupsOfCurrentGroupVector before getObject reads
      * it. retrieveRevisionDescriptor fills connectedUser, roleScope and
      * groupsOfConnectedUserEnumeration before getRevisionDescriptor reads them. Calling those
-     * helpers on their own uses whatever the last request left.
+     * helpers on their own uses whatever the last request left. Both retrieve methods are
+     * synchronized, so that the requests of several users at once keep their own state.
      */
     private String connectedUser;
     
@@ -348,9 +350,9 @@ public class UPortalRolesStore
         getLogger().log(this.getClass().getName() + ":setParameters", LOG_CHANNEL, 6);
 
         String tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_DISABLECACHE);
-        // Only "true" or "false", in any case, are kept. Any other text falls back to "false",
-        // which leaves the cache enabled.
-        if ((tmp.equalsIgnoreCase("true")) || (tmp.equalsIgnoreCase("false"))) {
+        // Only "true" or "false", in any case, are kept. Any other text, or none, falls back to
+        // "false", which leaves the cache enabled.
+        if ((tmp != null) && ((tmp.equalsIgnoreCase("true")) || (tmp.equalsIgnoreCase("false")))) {
         	;
         }
         else {
@@ -360,9 +362,10 @@ public class UPortalRolesStore
         disableCache = bool.booleanValue();
         
         tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_SLEEPINGTIME);
-        sleepingTime = Integer.parseInt(tmp);
+        sleepingTime = (tmp == null) ? 0 : Integer.parseInt(tmp);
         
-        // Clamped before the conversion below, so 0 or a negative value gives one minute.
+        // Clamped before the conversion below, so a missing value, 0 or a negative value gives
+        // one minute.
         if (sleepingTime<1) {
         	sleepingTime = 1;
         }
@@ -371,13 +374,13 @@ public class UPortalRolesStore
         sleepingTime = sleepingTime * 60 * 1000;
 
         tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_USERINFO_MTL);
-        userInfoMinutesToLive = Integer.parseInt(tmp);
+        userInfoMinutesToLive = (tmp == null) ? 0 : Integer.parseInt(tmp);
         if (userInfoMinutesToLive<1) {
         	userInfoMinutesToLive = 1;
         }
         
         tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_OBJECTNODE_MTL);
-        objectNodeMinutesToLive = Integer.parseInt(tmp);
+        objectNodeMinutesToLive = (tmp == null) ? userInfoMinutesToLive : Integer.parseInt(tmp);
         if (objectNodeMinutesToLive<1) {
         	objectNodeMinutesToLive = 1;
         }
@@ -387,7 +390,7 @@ public class UPortalRolesStore
                     6);
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_USERINFO_MTL + "=" + userInfoMinutesToLive, LOG_CHANNEL,
             		6);
-            getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_USERINFO_MTL + "=" + objectNodeMinutesToLive, LOG_CHANNEL,
+            getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_OBJECTNODE_MTL + "=" + objectNodeMinutesToLive, LOG_CHANNEL,
 							6);
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_SLEEPINGTIME + "=" + sleepingTime, LOG_CHANNEL,
 							6);
@@ -403,10 +406,11 @@ public class UPortalRolesStore
 
         // get the uPortal webservice PARAM_UPORTAL_WEBSERVICE_URL
         uPortalWebserviceUrl = (String) parameters.get(PARAM_UPORTAL_WEBSERVICE_URL);
-        // A missing or empty url is only logged, not rejected.
+        // A missing or empty url is logged and rejected.
         if (uPortalWebserviceUrl == null || uPortalWebserviceUrl.length() == 0) {
             getLogger().log(this.getClass().getName() + ":no value set for " + PARAM_UPORTAL_WEBSERVICE_URL,
                     LOG_CHANNEL, 1);
+            throw new ServiceParameterMissingException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
         else {
             // value found for PARAM_UPORTAL_WEBSERVICE_URL
@@ -417,16 +421,18 @@ public class UPortalRolesStore
         getLogger().log(this.getClass().getName() + "setParameters:connecting uPortalWSStore...", LOG_CHANNEL,
                 6);
 
-        // Connection errors are logged at level 1 and not rethrown, so setParameters returns with
-        // uPortalWSStore unset.
+        // Connection errors are logged at level 1 and rethrown as an error of the url parameter,
+        // so the store is never left without uPortalWSStore.
         try {
             uPortalWSStore = new PortalGroupsServiceLocator().getPortalGroups(new URL(uPortalWebserviceUrl));
         }
         catch (ServiceException e) {
             getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, 1);
+            throw new ServiceParameterErrorException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
         catch (MalformedURLException e) {
             getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, 1);
+            throw new ServiceParameterErrorException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
 
         String temp = null;
@@ -456,7 +462,7 @@ public class UPortalRolesStore
      * @exception ServiceAccessException
      *                when there is an error accessing the service
      */
-    public ObjectNode retrieveObject(Uri uri) throws ServiceAccessException, ObjectNotFoundException {
+    public synchronized ObjectNode retrieveObject(Uri uri) throws ServiceAccessException, ObjectNotFoundException {
         ObjectNode myObjectNode = null;
         getLogger().log(this.getClass().getName() + ":retrieveObject:uri=" + uri, LOG_CHANNEL, 6);
 
@@ -527,7 +533,7 @@ public class UPortalRolesStore
 	public void removeRevisionDescriptor(Uri uri, NodeRevisionNumber revisionNumber) throws ServiceAccessException {
 	}
 	
-	public NodeRevisionDescriptor retrieveRevisionDescriptor(Uri uri, NodeRevisionNumber revisionNumber) throws ServiceAccessException, RevisionDescriptorNotFoundException {
+	public synchronized NodeRevisionDescriptor retrieveRevisionDescriptor(Uri uri, NodeRevisionNumber revisionNumber) throws ServiceAccessException, RevisionDescriptorNotFoundException {
         getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:uri=" + uri.toString(), LOG_CHANNEL, 6);
 
         // Clears the previous request's groups, so a failed or skipped lookup cannot report
@@ -576,12 +582,12 @@ public class UPortalRolesStore
 			}
 			
 			// adding the gathered info to the cache
-			if (!disableCache) {
+			if (!disableCache && groupsOfConnectedUserVector != null) {
                 getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:caching gathered info. for user " + connectedUser, LOG_CHANNEL,
                         6);
                 // The raw vector of group-name vectors is cached, not the joined paths, so a
                 // cached and a fresh result go through the same conversion below. If
-                // getGroupsOfUser failed, the null vector is what gets cached.
+                // getGroupsOfUser failed, nothing is cached and the next request asks again.
                 CacheManager.putCache(new CachedUserInformation(groupsOfConnectedUserVector,connectedUser,userInfoMinutesToLive));
 			}
         } else if (cachedUserInformation != null) {
@@ -778,7 +784,7 @@ public class UPortalRolesStore
         if (disableCache == false) {
             getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..trying to find the group name of the group " + groupKey + " in the cache",
                     LOG_CHANNEL, 6);
-        	CachedGroupName cachedGroupName = (CachedGroupName) CacheManager.getCache(groupKey);
+        	CachedGroupName cachedGroupName = (CachedGroupName) CacheManager.getCache(CACHE_DESCRIPTOR_PREFIX + groupKey);
         	if (cachedGroupName == null) {
                 getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....group name of the group " + groupKey + " NOT found in the cache",
                         LOG_CHANNEL, 6);

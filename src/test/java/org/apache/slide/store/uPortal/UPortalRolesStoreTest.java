@@ -10,7 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Hashtable;
+import java.util.List;
 
 import org.apache.slide.authenticate.CredentialsToken;
 import org.apache.slide.common.SlideToken;
@@ -65,11 +68,50 @@ public class UPortalRolesStoreTest {
     }
 
     @Test
+    public void twoUsersReadingAtOnceEachGetTheirOwnMembership() throws Exception {
+        final String bobHref = "<D:href xmlns:D='DAV:'>/users/bob</D:href>";
+        final List wrong = Collections.synchronizedList(new ArrayList());
+        Thread bob = new Thread() {
+            public void run() {
+                for (int i = 0; i < 200; i++) {
+                    try {
+                        Object set = property(user("bob"), STUDENTS, "group-member-set");
+                        if (!bobHref.equals(set)) {
+                            wrong.add("bob: " + set);
+                        }
+                    } catch (Exception e) {
+                        wrong.add("bob: " + e);
+                    }
+                }
+            }
+        };
+        bob.start();
+        for (int i = 0; i < 200; i++) {
+            Object set = property(user("alice"), STUDENTS, "group-member-set");
+            if (set != null) {
+                wrong.add("alice: " + set);
+            }
+        }
+        bob.join();
+        assertEquals(list(), wrong);
+    }
+
+    @Test
     public void aUserOfNoGroupAndATokenWithoutPrincipalAreMemberOfNothing() throws Exception {
         assertNull(property(user("guest"), EVERYONE, "group-member-set"));
         assertFalse(isMember(user("guest"), EVERYONE));
         // a credentials string gives Slide a user but leaves the store without a principal
         assertNull(property(new SlideTokenImpl(new CredentialsToken("alice")), EVERYONE, "group-member-set"));
+    }
+
+    @Test
+    public void theCacheParametersMayBeLeftOutAndThenTheCacheIsOn() throws Exception {
+        UPortalRolesStore store = new UPortalRolesStore();
+        Hashtable parameters = new Hashtable();
+        parameters.put(UPortalRolesStore.PARAM_UPORTAL_WEBSERVICE_URL, "http://localhost/axis/services/PortalGroups");
+        store.setParameters(parameters);
+        assertFalse(store.disableCache);
+        assertEquals(1, store.objectNodeMinutesToLive);
     }
 
     @Test
