@@ -52,6 +52,7 @@ import org.apache.slide.structure.ObjectAlreadyExistsException;
 import org.apache.slide.structure.ObjectNode;
 import org.apache.slide.structure.ObjectNotFoundException;
 import org.apache.slide.structure.SubjectNode;
+import org.apache.slide.util.logger.Logger;
 
 /** This is an implementation of Slide stores used to
  * retrieve informations abouts groups from
@@ -326,13 +327,13 @@ public class UPortalRolesStore
      *            permissions of this service.
      */
     public void initialize(NamespaceAccessToken token) throws ServiceInitializationFailedException {
-        getLogger().log(this.getClass().getName() + ":initialize", LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":initialize", LOG_CHANNEL, Logger.INFO);
         super.initialize(token);
         // usersPath prefixes the connected user in group-member-set hrefs.
         this.usersPath = token.getNamespaceConfig().getUsersPath();
         this.rolesPath = token.getNamespaceConfig().getRolesPath();
-        getLogger().log(this.getClass().getName() + ":initialize:usersPath=" + usersPath, LOG_CHANNEL, 6);
-        getLogger().log(this.getClass().getName() + ":initialize:rolesPath=" + rolesPath, LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":initialize:usersPath=" + usersPath, LOG_CHANNEL, Logger.INFO);
+        getLogger().log(this.getClass().getName() + ":initialize:rolesPath=" + rolesPath, LOG_CHANNEL, Logger.INFO);
     }
 
     /**
@@ -347,7 +348,7 @@ public class UPortalRolesStore
     public void setParameters(Hashtable parameters) throws ServiceParameterErrorException,
         ServiceParameterMissingException {
         
-        getLogger().log(this.getClass().getName() + ":setParameters", LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":setParameters", LOG_CHANNEL, Logger.INFO);
 
         String tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_DISABLECACHE);
         // Only "true" or "false", in any case, are kept. Any other text, or none, falls back to
@@ -387,13 +388,13 @@ public class UPortalRolesStore
 
         if (disableCache == false) {
             getLogger().log(this.getClass().getName() + ":setParameters:starting cache manager", LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_USERINFO_MTL + "=" + userInfoMinutesToLive, LOG_CHANNEL,
-            		6);
+            		Logger.INFO);
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_OBJECTNODE_MTL + "=" + objectNodeMinutesToLive, LOG_CHANNEL,
-							6);
+							Logger.INFO);
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_STORE_CACHE_SLEEPINGTIME + "=" + sleepingTime, LOG_CHANNEL,
-							6);
+							Logger.INFO);
            // The CacheManager is created only when the cache is on. Every cache read and write
            // elsewhere is also guarded by disableCache and goes through static CacheManager
            // methods.
@@ -401,7 +402,7 @@ public class UPortalRolesStore
            
         } else {
             getLogger().log(this.getClass().getName() + ":setParameters:cache manager not started", LOG_CHANNEL,
-                 6);
+                 Logger.INFO);
         }
 
         // get the uPortal webservice PARAM_UPORTAL_WEBSERVICE_URL
@@ -409,29 +410,29 @@ public class UPortalRolesStore
         // A missing or empty url is logged and rejected.
         if (uPortalWebserviceUrl == null || uPortalWebserviceUrl.length() == 0) {
             getLogger().log(this.getClass().getName() + ":no value set for " + PARAM_UPORTAL_WEBSERVICE_URL,
-                    LOG_CHANNEL, 1);
+                    LOG_CHANNEL, Logger.CRITICAL);
             throw new ServiceParameterMissingException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
         else {
             // value found for PARAM_UPORTAL_WEBSERVICE_URL
             getLogger().log(this.getClass().getName() + ":setParameters:" + PARAM_UPORTAL_WEBSERVICE_URL + "="
-                    + uPortalWebserviceUrl, LOG_CHANNEL, 6);
+                    + uPortalWebserviceUrl, LOG_CHANNEL, Logger.INFO);
         }
 
         getLogger().log(this.getClass().getName() + "setParameters:connecting uPortalWSStore...", LOG_CHANNEL,
-                6);
+                Logger.INFO);
 
-        // Connection errors are logged at level 1 and rethrown as an error of the url parameter,
+        // Connection errors are logged as CRITICAL and rethrown as an error of the url parameter,
         // so the store is never left without uPortalWSStore.
         try {
             uPortalWSStore = new PortalGroupsServiceLocator().getPortalGroups(new URL(uPortalWebserviceUrl));
         }
         catch (ServiceException e) {
-            getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, 1);
+            getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, Logger.CRITICAL);
             throw new ServiceParameterErrorException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
         catch (MalformedURLException e) {
-            getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, 1);
+            getLogger().log(this.getClass().getName() + ":setParameters:" + e.getMessage(), LOG_CHANNEL, Logger.CRITICAL);
             throw new ServiceParameterErrorException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
 
@@ -464,24 +465,24 @@ public class UPortalRolesStore
      */
     public synchronized ObjectNode retrieveObject(Uri uri) throws ServiceAccessException, ObjectNotFoundException {
         ObjectNode myObjectNode = null;
-        getLogger().log(this.getClass().getName() + ":retrieveObject:uri=" + uri, LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":retrieveObject:uri=" + uri, LOG_CHANNEL, Logger.INFO);
 
         if (disableCache == false) {
         	// try to get the node from the cache
             getLogger().log(this.getClass().getName() + ":retrieveObject:..getting node " + uri.toString() + " from the cache", LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
         	// A hit returns the cached node without calling the web service, so child groups
         	// changed on the portal appear only once the entry has left the cache.
         	CachedObjectNode cachedObjectNode = (CachedObjectNode) CacheManager.getCache(uri.toString());
         	if (cachedObjectNode != null) {
                 // node found in the cache
                 getLogger().log(this.getClass().getName() + ":retrieveObject:....node " + uri.toString() + " found in the cache", LOG_CHANNEL,
-                        6);
+                        Logger.INFO);
         		return cachedObjectNode.getObjectNode();
         	} else {
         		// value not found in the cache
                 getLogger().log(this.getClass().getName() + ":retrieveObject:....node " + uri.toString() + " NOT found in the cache", LOG_CHANNEL,
-                        6);
+                        Logger.INFO);
         	}
         } 
         
@@ -492,9 +493,9 @@ public class UPortalRolesStore
 			// empty and the store root gets no children.
 			rootGroupsVector.add(uPortalWSStore.getRoot());
             getLogger().log(this.getClass().getName() + ":retrieveObject:..portal root group=" + convertVectorIntoString(rootGroupsVector), LOG_CHANNEL,
-                    7);
+                    Logger.DEBUG);
 		} catch (RemoteException e) {
-	        getLogger().log(this.getClass().getName() + ":retrieveObject:" + e.getMessage(), LOG_CHANNEL, 1);
+	        getLogger().log(this.getClass().getName() + ":retrieveObject:" + e.getMessage(), LOG_CHANNEL, Logger.CRITICAL);
 		}
 
         // get the key of the requested group
@@ -505,15 +506,15 @@ public class UPortalRolesStore
 		try {
 				nestedGroupsOfCurrentGroupVector = uPortalWSStore.getNestedGroupsOfGroup(key);
 	            getLogger().log(this.getClass().getName() + ":retrieveObject:..nested group keys=" + convertVectorIntoString(nestedGroupsOfCurrentGroupVector), LOG_CHANNEL,
-	                    7);
+	                    Logger.DEBUG);
 		} catch (RemoteException e) {
-            getLogger().log(this.getClass().getName() + ":retrieveObject:" + e.getMessage(), LOG_CHANNEL, 1);
+            getLogger().log(this.getClass().getName() + ":retrieveObject:" + e.getMessage(), LOG_CHANNEL, Logger.CRITICAL);
 		}
 
         // if the node is the store root, its children are the portal root groups
         if (uri.isStoreRoot()) {
             getLogger().log(this.getClass().getName() + ":retrieveObject:..group " + key + " is store root", LOG_CHANNEL,
-                    7);
+                    Logger.DEBUG);
             nestedGroupsOfCurrentGroupVector = rootGroupsVector;
         }
 
@@ -534,7 +535,7 @@ public class UPortalRolesStore
 	}
 	
 	public synchronized NodeRevisionDescriptor retrieveRevisionDescriptor(Uri uri, NodeRevisionNumber revisionNumber) throws ServiceAccessException, RevisionDescriptorNotFoundException {
-        getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:uri=" + uri.toString(), LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:uri=" + uri.toString(), LOG_CHANNEL, Logger.INFO);
 
         // Clears the previous request's groups, so a failed or skipped lookup cannot report
         // membership from another user.
@@ -547,11 +548,11 @@ public class UPortalRolesStore
         // getRevisionDescriptor.
         roleScope = uri.getScope().toString();
         getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:role scope=" + roleScope.toString(), LOG_CHANNEL,
-                7);
+                Logger.DEBUG);
 
         connectedUser = getPrincipal(uri);
         getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:connected user=" + connectedUser, LOG_CHANNEL,
-                6);
+                Logger.INFO);
 
         // get the information for this user         
         Cacheable cachedUserInformation = null;
@@ -561,7 +562,7 @@ public class UPortalRolesStore
         if (disableCache == false && connectedUser != null && !connectedUser.equals("")) {
             // check that the user information is not in the cache system
             getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:trying to find info. in the cache for user " + connectedUser, LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
 
             cachedUserInformation = CacheManager.getCache(connectedUser);
         }
@@ -571,12 +572,12 @@ public class UPortalRolesStore
         if ((cachedUserInformation == null && connectedUser != null && !connectedUser.equals("")) || disableCache) {
         	// either the user information was not found in the cache or the cache is disabled
             getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:no info. in the cache for user " + connectedUser, LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
 			try {
 				groupsOfConnectedUserVector = uPortalWSStore
                         .getGroupsOfUser(connectedUser);
                 getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:groups of connected user="
-                        + convertVectorOfVectorIntoString(groupsOfConnectedUserVector), LOG_CHANNEL, 7);
+                        + convertVectorOfVectorIntoString(groupsOfConnectedUserVector), LOG_CHANNEL, Logger.DEBUG);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -584,7 +585,7 @@ public class UPortalRolesStore
 			// adding the gathered info to the cache
 			if (!disableCache && groupsOfConnectedUserVector != null) {
                 getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:caching gathered info. for user " + connectedUser, LOG_CHANNEL,
-                        6);
+                        Logger.INFO);
                 // The raw vector of group-name vectors is cached, not the joined paths, so a
                 // cached and a fresh result go through the same conversion below. If
                 // getGroupsOfUser failed, nothing is cached and the next request asks again.
@@ -593,7 +594,7 @@ public class UPortalRolesStore
         } else if (cachedUserInformation != null) {
         	// information about the current user was in the cache
             getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptor:info. for user " + connectedUser + " found in the cache", LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
 			groupsOfConnectedUserVector = ((CachedUserInformation)cachedUserInformation).getGroupsOfUser();
         }
         
@@ -625,7 +626,7 @@ public class UPortalRolesStore
         RevisionDescriptorNotFoundException {
 	    
         // generate bogus revision information
-	    getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptors:uri=" + uri.toString(), LOG_CHANNEL, 7);
+	    getLogger().log(this.getClass().getName() + ":retrieveRevisionDescriptors:uri=" + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         // Every uri gets the same single revision 1.0 as working, latest and only revision on
         // branch "main". This is the revision getRevisionDescriptor builds.
         NodeRevisionNumber rev = new NodeRevisionNumber(1, 0); 
@@ -708,13 +709,13 @@ public class UPortalRolesStore
     	// uri = /slide/users/someuser
     	// parentUri = /slide/users
     	// objectName = someuser
-        getLogger().log(this.getClass().getName() + ":getObject:uri=" + uri.toString(), LOG_CHANNEL, 7);
+        getLogger().log(this.getClass().getName() + ":getObject:uri=" + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         
         Uri parentUri = uri.getParentUri();
         String objectName = getObjectNameFromUri(uri);
         
-        getLogger().log(this.getClass().getName() + ":getObject:parentUri=" + parentUri.toString(), LOG_CHANNEL, 7);
-        getLogger().log(this.getClass().getName() + ":getObject:objectName=" + objectName, LOG_CHANNEL, 7);
+        getLogger().log(this.getClass().getName() + ":getObject:parentUri=" + parentUri.toString(), LOG_CHANNEL, Logger.DEBUG);
+        getLogger().log(this.getClass().getName() + ":getObject:objectName=" + objectName, LOG_CHANNEL, Logger.DEBUG);
         
         // create a binding with the information about the parent node
         Vector parentBindings = new Vector();
@@ -727,7 +728,7 @@ public class UPortalRolesStore
         }
 
         // create a binding with the information about the children node
-        getLogger().log(this.getClass().getName() + ":getObject:..creating ChildBindings for " + uri.toString(), LOG_CHANNEL, 7);
+        getLogger().log(this.getClass().getName() + ":getObject:..creating ChildBindings for " + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         childBindings = new Vector();
         String bindingName;
         String bindingUuri;
@@ -744,12 +745,12 @@ public class UPortalRolesStore
 	        	// "g2" gives "/roles/g1/g2". getObjectNameFromUri later takes that key back from
 	        	// the last segment.
 	        	bindingUuri = uri.toString() + "/" + element;
-	        	getLogger().log(this.getClass().getName() + ":getObject:....adding ChildBinding - bindingName=" + bindingName + " bindingUuri=" + bindingUuri, LOG_CHANNEL, 7);
+	        	getLogger().log(this.getClass().getName() + ":getObject:....adding ChildBinding - bindingName=" + bindingName + " bindingUuri=" + bindingUuri, LOG_CHANNEL, Logger.DEBUG);
 	        	ObjectNode.Binding currentChildBinding = new ObjectNode.Binding(bindingName,bindingUuri);
                 childBindings.add(currentChildBinding);
 	        }
         } else {
-        	getLogger().log(this.getClass().getName() + ":getObject:..no ChildBindings for " + uri.toString(), LOG_CHANNEL, 7);
+        	getLogger().log(this.getClass().getName() + ":getObject:..no ChildBindings for " + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         }
         
         // create a binding with the information about 'this' node
@@ -758,14 +759,14 @@ public class UPortalRolesStore
         ObjectNode.ParentBinding currentParentBinding = new ObjectNode.ParentBinding(bindingName,bindingUuri);
         parentBindings.add(currentParentBinding);
         
-        getLogger().log(this.getClass().getName() + ":getObject:..creating node " + uri.toString(), LOG_CHANNEL, 6);
+        getLogger().log(this.getClass().getName() + ":getObject:..creating node " + uri.toString(), LOG_CHANNEL, Logger.INFO);
         // The node gets no links. It is cached with the uri string that retrieveObject uses as its
         // lookup key.
         SubjectNode node = new SubjectNode(uri.toString(), childBindings, parentBindings, new Vector());
         node.setUri(uri.toString());
         if (disableCache == false) {
             getLogger().log(this.getClass().getName() + ":getObject:..caching the node " + uri.toString(), LOG_CHANNEL,
-                    6);
+                    Logger.INFO);
             CacheManager.putCache(new CachedObjectNode(node,uri.toString(),objectNodeMinutesToLive));
         }
         
@@ -774,7 +775,7 @@ public class UPortalRolesStore
 
     protected NodeRevisionDescriptor getRevisionDescriptor(Uri uri) throws RevisionDescriptorNotFoundException,
             ServiceAccessException {
-        getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:uri=" + uri.toString(), LOG_CHANNEL, 7);
+        getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:uri=" + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         
         // get the group name of the group corresponding to uri
         String groupKey = getObjectNameFromUri(uri);
@@ -783,14 +784,14 @@ public class UPortalRolesStore
         // if the cache is enabled, try to get the name of the group from the cache system
         if (disableCache == false) {
             getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..trying to find the group name of the group " + groupKey + " in the cache",
-                    LOG_CHANNEL, 6);
+                    LOG_CHANNEL, Logger.INFO);
         	CachedGroupName cachedGroupName = (CachedGroupName) CacheManager.getCache(CACHE_DESCRIPTOR_PREFIX + groupKey);
         	if (cachedGroupName == null) {
                 getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....group name of the group " + groupKey + " NOT found in the cache",
-                        LOG_CHANNEL, 6);
+                        LOG_CHANNEL, Logger.INFO);
         	} else {
                 getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....group name of the group " + groupKey + " found in the cache",
-                        LOG_CHANNEL, 6);
+                        LOG_CHANNEL, Logger.INFO);
         		groupName = cachedGroupName.getGroupName();
         	}
         }
@@ -800,7 +801,7 @@ public class UPortalRolesStore
     	if (groupName == null) {
 	        try {
                 getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..getting the group name of the group " + groupKey, LOG_CHANNEL,
-                        7);
+                        Logger.DEBUG);
 				groupName = this.uPortalWSStore.getGroupName(groupKey);
 				// The string "null" is treated like a missing name; either way the display name
 				// falls back to the group key.
@@ -809,19 +810,19 @@ public class UPortalRolesStore
 				}
                 if (groupKey != null) {
                     getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....key=" + groupKey + " name=" + groupName, LOG_CHANNEL,
-                            7);
+                            Logger.DEBUG);
                 }
                 
     			if (!disableCache) {
                     getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..caching the group name of the group " + groupKey + " name=" + groupName, LOG_CHANNEL,
-                            6);
+                            Logger.INFO);
 	                // Group names are cached with objectNodeMinutesToLive, the same lifetime as
 	                // nodes.
 	                CacheManager.putCache(new CachedGroupName(groupKey,groupName,objectNodeMinutesToLive));
     			}
                     
 			} catch (RemoteException e) {
-		        getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:" + e.getMessage(), LOG_CHANNEL, 1);
+		        getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:" + e.getMessage(), LOG_CHANNEL, Logger.CRITICAL);
 			}
     	}
 
@@ -841,7 +842,7 @@ public class UPortalRolesStore
 
         // check if the connected user is member of the group 
         if ((!uri.isStoreRoot()) && (connectedUser != null && !connectedUser.equals(""))) {
-            getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..finding if " + connectedUser + " is member of " + uri, LOG_CHANNEL, 7);
+            getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..finding if " + connectedUser + " is member of " + uri, LOG_CHANNEL, Logger.DEBUG);
         	
         	String currentRole = null;
         	boolean uriIsInGroupsOfConnectedUser = false;
@@ -856,20 +857,20 @@ public class UPortalRolesStore
         		if (containsPathSegments(currentRole, uri.toString())) {
         			uriIsInGroupsOfConnectedUser = true;
         		}
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....uri=" + uri, LOG_CHANNEL, 7);
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....current user role=" + currentRole, LOG_CHANNEL, 7);
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....user is member of " + uri + "=" + uriIsInGroupsOfConnectedUser, LOG_CHANNEL, 7);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....uri=" + uri, LOG_CHANNEL, Logger.DEBUG);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....current user role=" + currentRole, LOG_CHANNEL, Logger.DEBUG);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....user is member of " + uri + "=" + uriIsInGroupsOfConnectedUser, LOG_CHANNEL, Logger.DEBUG);
         	}
         	
         	if (uriIsInGroupsOfConnectedUser) {
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..user " + connectedUser + " is member of " + uri, LOG_CHANNEL, 7);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..user " + connectedUser + " is member of " + uri, LOG_CHANNEL, Logger.DEBUG);
                 instantGroupMemberSet.append("<D:href xmlns:D='DAV:'>");
 	            // Escaped because the user path is written inside the href element, e.g. "a&b"
 	            // becomes "a&amp;b".
 	            instantGroupMemberSet.append(escapeXml(usersPath + "/" + connectedUser));
 	            instantGroupMemberSet.append("</D:href>");
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..building instant group-member-set for " + uri, LOG_CHANNEL, 7);
-                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....instantGroupMemberSet=" + instantGroupMemberSet, LOG_CHANNEL, 7);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:..building instant group-member-set for " + uri, LOG_CHANNEL, Logger.DEBUG);
+                getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....instantGroupMemberSet=" + instantGroupMemberSet, LOG_CHANNEL, Logger.DEBUG);
 			}
             
             boolean isGms = uriIsInGroupsOfConnectedUser;
@@ -879,7 +880,7 @@ public class UPortalRolesStore
                 // ... only if the node is not the store root
                 // ... and only if the current user is indeed a member of the group
                 getLogger().log(this.getClass().getName() + "getRevisionDescriptor:adding property \"group-member-set\" in namespace", LOG_CHANNEL,
-                        7);
+                        Logger.DEBUG);
 	            props.put("DAV:group-member-set", new NodeProperty("group-member-set",
 	                    instantGroupMemberSet.toString(), "DAV:"));
 			}
@@ -929,13 +930,13 @@ public class UPortalRolesStore
     protected boolean validatePathName(String name) {
         boolean valid = true;
 
-        // A name containing '/' would be read as several path segments. The level 2 log entry is
+        // A name containing '/' would be read as several path segments. The ERROR log entry is
         // written only when log.validationerrors is true.
         if (name.indexOf("/") > -1) {
             valid = false;
             if (this.logValidationErrors) {
                 getLogger().log(this.getClass().getName() + ": Skipping child with name \"" + name + "\" because " + "it contains a /.",
-                        LOG_CHANNEL, 2);
+                        LOG_CHANNEL, Logger.ERROR);
             }
         }
         return valid;
