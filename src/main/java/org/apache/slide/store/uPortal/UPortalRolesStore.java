@@ -731,7 +731,7 @@ public class UPortalRolesStore
         getLogger().log(this.getClass().getName() + ":getObject:..creating ChildBindings for " + uri.toString(), LOG_CHANNEL, Logger.DEBUG);
         childBindings = new Vector();
         String bindingName;
-        String bindingUuri;
+        String bindingUri;
         
         // Null when getNestedGroupsOfGroup returned null. A failed remote call instead leaves the
         // empty Vector set in retrieveObject, which also yields no children.
@@ -744,9 +744,9 @@ public class UPortalRolesStore
 	        	// A child uri is this uri plus the nested group key, e.g. "/roles/g1" with key
 	        	// "g2" gives "/roles/g1/g2". getObjectNameFromUri later takes that key back from
 	        	// the last segment.
-	        	bindingUuri = uri.toString() + "/" + element;
-	        	getLogger().log(this.getClass().getName() + ":getObject:....adding ChildBinding - bindingName=" + bindingName + " bindingUuri=" + bindingUuri, LOG_CHANNEL, Logger.DEBUG);
-	        	ObjectNode.Binding currentChildBinding = new ObjectNode.Binding(bindingName,bindingUuri);
+	        	bindingUri = uri.toString() + "/" + element;
+	        	getLogger().log(this.getClass().getName() + ":getObject:....adding ChildBinding - bindingName=" + bindingName + " bindingUri=" + bindingUri, LOG_CHANNEL, Logger.DEBUG);
+	        	ObjectNode.Binding currentChildBinding = new ObjectNode.Binding(bindingName,bindingUri);
                 childBindings.add(currentChildBinding);
 	        }
         } else {
@@ -755,8 +755,8 @@ public class UPortalRolesStore
         
         // create a binding with the information about 'this' node
         bindingName = getObjectNameFromUri(uri);
-        bindingUuri = getObjectPathFromUri(uri);
-        ObjectNode.ParentBinding currentParentBinding = new ObjectNode.ParentBinding(bindingName,bindingUuri);
+        bindingUri = getObjectPathFromUri(uri);
+        ObjectNode.ParentBinding currentParentBinding = new ObjectNode.ParentBinding(bindingName,bindingUri);
         parentBindings.add(currentParentBinding);
         
         getLogger().log(this.getClass().getName() + ":getObject:..creating node " + uri.toString(), LOG_CHANNEL, Logger.INFO);
