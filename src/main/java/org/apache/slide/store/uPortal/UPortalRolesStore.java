@@ -972,11 +972,11 @@ public class UPortalRolesStore
     }
 
     /**
-     * 0 is XAResource.XA_OK. The other XA methods do nothing, since every write method of this
+     * Always answers XA_OK. The other XA methods do nothing, since every write method of this
      * store is empty.
      */
     public int prepare(Xid arg0) throws XAException {
-        return 0;
+        return XA_OK;
     }
 
     public void forget(Xid arg0) throws XAException {
