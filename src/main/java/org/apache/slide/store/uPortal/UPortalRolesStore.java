@@ -359,8 +359,7 @@ public class UPortalRolesStore
         else {
         	tmp = "false";
         }
-        Boolean bool = Boolean.valueOf(tmp);
-        disableCache = bool.booleanValue();
+        disableCache = Boolean.valueOf(tmp).booleanValue();
         
         tmp = (String) parameters.get(PARAM_UPORTAL_STORE_CACHE_SLEEPINGTIME);
         sleepingTime = (tmp == null) ? 0 : Integer.parseInt(tmp);
@@ -436,8 +435,7 @@ public class UPortalRolesStore
             throw new ServiceParameterErrorException(this, PARAM_UPORTAL_WEBSERVICE_URL);
         }
 
-        String temp = null;
-        temp = (String) parameters.get(PARAM_LOG_VALIDATION_ERRORS);
+        String temp = (String) parameters.get(PARAM_LOG_VALIDATION_ERRORS);
         // Any value other than "true" in any case, including a missing one, leaves validation
         // logging off.
         if ("true".equalsIgnoreCase(temp)) {
@@ -464,7 +462,6 @@ public class UPortalRolesStore
      *                when there is an error accessing the service
      */
     public synchronized ObjectNode retrieveObject(Uri uri) throws ServiceAccessException, ObjectNotFoundException {
-        ObjectNode myObjectNode = null;
         getLogger().log(this.getClass().getName() + ":retrieveObject:uri=" + uri, LOG_CHANNEL, Logger.INFO);
 
         if (disableCache == false) {
@@ -519,9 +516,7 @@ public class UPortalRolesStore
         }
 
         // build the node
-        myObjectNode = getObject(uri);
-        
-        return myObjectNode;
+        return getObject(uri);
     }
 
 	public void createRevisionDescriptor(Uri uri, NodeRevisionDescriptor revisionDescriptor) throws ServiceAccessException {
@@ -615,8 +610,7 @@ public class UPortalRolesStore
             groupsOfConnectedUserEnumeration = temp.elements();
         }
 	
-	    NodeRevisionDescriptor temp = getRevisionDescriptor(uri);
-	    return temp;
+	    return getRevisionDescriptor(uri);
 	}
 
 	/**
@@ -873,9 +867,7 @@ public class UPortalRolesStore
                 getLogger().log(this.getClass().getName() + ":getRevisionDescriptor:....instantGroupMemberSet=" + instantGroupMemberSet, LOG_CHANNEL, Logger.DEBUG);
 			}
             
-            boolean isGms = uriIsInGroupsOfConnectedUser;
-            
-            if (isGms) {
+            if (uriIsInGroupsOfConnectedUser) {
                 // add property group-member-set
                 // ... only if the node is not the store root
                 // ... and only if the current user is indeed a member of the group
